@@ -106,7 +106,7 @@ public class MainActivityTest {
 		tap(a, 2000);
 		assertEquals("No L.E.D. Flash", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.cam == null && !a.active);
-		assertNotNull(button(a));
+		assertNotNull(((ImageView) a.findViewById(R.id.torch_button)).getColorFilter());
 	}
 
 	@Implements(Camera.class)
