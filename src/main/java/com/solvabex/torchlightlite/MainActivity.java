@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 	boolean active = false;			//tells us if the torch is on or off
 	Camera cam = null;				//global access to camera
 	Handler handler = new Handler();//UI handler for thraeding animations
-	int i = 0;						//counter for threared animations
+	int i = 0;						//unused: each fade counts in its own thread
 
 
 	@Override
@@ -88,11 +88,11 @@ public class MainActivity extends Activity {
 			}//end if
 			else{//torch is off, turn torch on
 					
-				//animate the hue change
-				fadeHueToOrange(imageview);
-					
 				//turn torch on
 				torch(true);
+					
+				//animate the hue change
+				if(active) fadeHueToOrange(imageview);
 					
 			}//end else, torch is off
 		}//end if, camera hardware present
@@ -136,7 +136,10 @@ public class MainActivity extends Activity {
 					active = false;
 				}
 			}//end else, turn off torch
-		}catch(Exception e){ /*Do Nothing*/}
+		}catch(Exception e){
+			if(t && cam != null){ cam.release(); cam = null; }
+			Toast.makeText(this, "Camera unavailable", Toast.LENGTH_LONG).show();
+		}
 		
 	}//end torch
 	
@@ -152,10 +155,11 @@ public class MainActivity extends Activity {
 					  // The fade runs on a worker thread while every colour change is posted to
 					  // the UI handler, since views may only be touched on the main thread; 141
 					  // steps at 3 ms each take about 0.42 s.
-					  for( i=140; i>-1; i--){
+					  for(int i=140; i>-1; i--){
+						  final int hue = i;
 						  handler.post(new Runnable() {            
 						        public void run() {
-						        	v.setColorFilter(ImageManipulation.adjustHue((float)i));
+						        	v.setColorFilter(ImageManipulation.adjustHue((float)hue));
 						        }
 						  });
 						  try{ Thread.sleep(3); }
@@ -178,10 +182,11 @@ public class MainActivity extends Activity {
 		try{
 			new Thread() {
 				public void run() {
-					  for( i=0; i<141; i++){
+					  for(int i=0; i<141; i++){
+							  final int hue = i;
 							  handler.post(new Runnable() {            
 							        public void run() {
-							        	v.setColorFilter(ImageManipulation.adjustHue((float)i));
+							        	v.setColorFilter(ImageManipulation.adjustHue((float)hue));
 							        }
 							  });
 							  // Steps 6 to 19 sleep 30 ms and the rest 5 ms, so the fade lingers
