@@ -23,7 +23,6 @@ public class MainActivity extends Activity {
 	boolean active = false;			//tells us if the torch is on or off
 	Camera cam = null;				//global access to camera
 	Handler handler = new Handler();//UI handler for thraeding animations
-	int i = 0;						//unused: each fade counts in its own thread
 
 
 	@Override
