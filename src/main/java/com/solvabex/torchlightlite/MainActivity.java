@@ -38,10 +38,10 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		//references for UI elements
-		screen = (RelativeLayout) findViewById(R.id.screen);
+		screen = findViewById(R.id.screen);
 
 		//set up Google AdMob banner
-		AdView adView = (AdView) findViewById(R.id.MainAd);
+		AdView adView = findViewById(R.id.MainAd);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		        .addTestDevice("10.1.1.111:55555")
 		        .build();
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 	public void toggleTorch(View v){
 
 		//get reference to ImageView on screen
-		final ImageView imageview = (ImageView) findViewById(R.id.torch_button);
+		final ImageView imageview = findViewById(R.id.torch_button);
 		
 		//check for camera hardware with flash
 		if(getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
 						  final int hue = i;
 						  handler.post(new Runnable() {            
 						        public void run() {
-						        	v.setColorFilter(ImageManipulation.adjustHue((float)hue));
+						        	v.setColorFilter(ImageManipulation.adjustHue(hue));
 						        }
 						  });
 						  try{ Thread.sleep(3); }
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
 			}.start();//end new Thread
 		}catch(Exception E){
 			// If the thread cannot start, the image is set straight to the final hue.
-			v.setColorFilter(ImageManipulation.adjustHue((float)0));//if the thread method doesn't work just use regular method
+			v.setColorFilter(ImageManipulation.adjustHue(0));//if the thread method doesn't work just use regular method
 		}
 	}//end fadeHueToBlue
 	
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
 							  final int hue = i;
 							  handler.post(new Runnable() {            
 							        public void run() {
-							        	v.setColorFilter(ImageManipulation.adjustHue((float)hue));
+							        	v.setColorFilter(ImageManipulation.adjustHue(hue));
 							        }
 							  });
 							  // Steps 6 to 19 sleep 30 ms and the rest 5 ms, so the fade lingers
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
 				}//end run
 			}.start();//end new Thread
 		}catch(Exception E){
-			v.setColorFilter(ImageManipulation.adjustHue((float)140));//if the thread method doesn't work just use regular method
+			v.setColorFilter(ImageManipulation.adjustHue(140));//if the thread method doesn't work just use regular method
 		}
 	}//end fadeHueToOrange
 
